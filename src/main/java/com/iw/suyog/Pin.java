@@ -30,9 +30,8 @@ public class Pin extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This layout must contain both pin pads, their indicator dots and
-		// top_layout/bottom_layout, or the lookups below return null.
-		setContentView(R.layout.activity_main);
+		// This layout holds both pin pads, their indicator dots and top_layout/bottom_layout.
+		setContentView(R.layout.activity_pin);
 		mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
 		mPinLockView_new = (PinLockView) findViewById(R.id.pin_lock_view_new);
 		mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
