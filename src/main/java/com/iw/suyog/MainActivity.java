@@ -86,6 +86,7 @@ public class MainActivity extends AppCompatActivity
 	View v,v1;
 	DecimalFormat formatter;
 	String yes = "yes";
+	Thread background;
     private View decorView;
     private PatternView patternView;
     private PinLockView mPinLockView;
@@ -216,13 +217,13 @@ public class MainActivity extends AppCompatActivity
 				subNifty_txt.setTextColor(Color.parseColor("#32b932"));
 				sensexSubvalue.setTextColor(Color.parseColor("#32b932"));
 
-				// Expects a non-empty cached change value; only its first character decides the
-				// sign.
-				if(Pref.getString(MainActivity.this,"test").substring(0, 1).equalsIgnoreCase("-")){
+				// Only the first character of the cached change value decides the sign; an empty
+				// value stays green.
+				if(Pref.getString(MainActivity.this,"test").startsWith("-")){
 					v.setBackgroundColor(Color.parseColor("#d90000"));
 					subNifty_txt.setTextColor(Color.parseColor("#d90000"));
 				}
-				if(Pref.getString(MainActivity.this,"test1").substring(0, 1).equalsIgnoreCase("-")){
+				if(Pref.getString(MainActivity.this,"test1").startsWith("-")){
 					v1.setBackgroundColor(Color.parseColor("#d90000"));
 					sensexSubvalue.setTextColor(Color.parseColor("#d90000"));
 				}
@@ -243,7 +244,7 @@ public class MainActivity extends AppCompatActivity
 
 		formatter = new DecimalFormat("##,##,###");
 		// polls the index service every "intervel" ms while online
-		Thread background = new Thread() {
+		background = new Thread() {
 			public void run() {
 				try {
 					// Sleeps before each fetch, so the first request goes out about 5 s after
@@ -268,6 +269,11 @@ public class MainActivity extends AppCompatActivity
 		background.start();
 		decorView = getWindow().getDecorView();
     }
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		background.interrupt();
+	}
 	/**
 	 * Wraps the raw JSON array text in an object under the key "Android" so JSONObject can parse
 	 * it. For example, [{...},{...}] becomes {"Android": [{...},{...}]}. When offline, the cached
@@ -322,11 +328,11 @@ public class MainActivity extends AppCompatActivity
 			sensexSubvalue.setTextColor(Color.parseColor("#32b932"));
 
 			// Red when the change begins with '-', otherwise the green set just above stays.
-			if(t2s1.substring(0, 1).equalsIgnoreCase("-")){
+			if(t2s1.startsWith("-")){
 				v.setBackgroundColor(Color.parseColor("#d90000"));
 				subNifty_txt.setTextColor(Color.parseColor("#d90000"));
 			}
-			if(t2s2.substring(0,1).equalsIgnoreCase("-")){
+			if(t2s2.startsWith("-")){
 				v1.setBackgroundColor(Color.parseColor("#d90000"));
 				sensexSubvalue.setTextColor(Color.parseColor("#d90000"));
 			}
@@ -391,8 +397,8 @@ public class MainActivity extends AppCompatActivity
 
 	}
 	/**
-	 * Calls GetIndex over SOAP 1.1 and hands the text result to onPostExecute. Failures are
-	 * returned as the exception's text instead of being thrown.
+	 * Calls GetIndex over SOAP 1.1 and hands the text result to onPostExecute. A failure cancels
+	 * the task, so onPostExecute does not run and the cache keeps the last good response.
 	 */
 	public class SendfeedbackJob extends AsyncTask<String, Void, String> {
 		@Override
@@ -420,8 +426,10 @@ public class MainActivity extends AppCompatActivity
 				responseObject = envelope.getResponse();
 			} catch (IOException e) {
 				responseObject = e.toString();
+				cancel(false);
 			} catch (Exception e) {
 				responseObject = e.toString();
+				cancel(false);
 			}
 			return responseObject.toString();
 		}

@@ -1,6 +1,7 @@
 package com.iw.suyog;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,14 +78,20 @@ final Context context = this;
         });
 
 
-       browser.setWebViewClient(new WebViewClient() {
+       final WebViewClient offline = new WebViewClient() {
            @Override
            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                finish();
            }
-       });
+       };
+       browser.setWebViewClient(offline);
+        // This client replaces the one above, so it hands load errors on to it.
         browser.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                offline.onReceivedError(view, errorCode, description, failingUrl);
+            }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -95,7 +102,11 @@ final Context context = this;
                     // Hand PDF links to an external viewer
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "No PDF viewer installed", Toast.LENGTH_LONG).show();
+                    }
                     // Returning true means the WebView does not load the PDF itself.
                     return true;
                 } else {

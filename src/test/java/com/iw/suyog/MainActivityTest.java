@@ -71,9 +71,7 @@ public class MainActivityTest {
         if (data.isEmpty()) {
             Files.delete(file);
         }
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitFirstPoll(home);
-        return home;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static void assertTile(MainActivity home, int title, int value, int sub, int line,
@@ -108,6 +106,7 @@ public class MainActivityTest {
     @Test
     public void firstPollFillsTilesFromGetIndex() throws Exception {
         MainActivity home = startWithService("NIFTY 50,110.00,100.00\nSENSEX,95.50,100.00\n");
+        awaitFirstPoll(home);
         assertTile(home, R.id.niftyTitle, R.id.mainnifty_txt, R.id.subNifty_txt, R.id.niftylineid,
                 "NIFTY 50", "110.00", "10.00 ( 10.00% )", "green");
         assertTile(home, R.id.sensexTITLe, R.id.sensexValue, R.id.sensexsubValue, R.id.sensexlineid,
@@ -118,12 +117,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void faultKeepsStoredTiles() throws Exception {
+    public void faultKeepsStoredTilesAndPollsAgainSoon() throws Exception {
         cacheTiles(RuntimeEnvironment.getApplication());
         MainActivity home = startWithService("");
-        assertTrue(Pref.getString(home, "JsonValue").contains("SOAP fault"));
+        for (int i = 0; i < 70; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, Pref.getString(home, "JsonValue"));
+        assertEquals(5000, home.intervel);
         assertTile(home, R.id.niftyTitle, R.id.mainnifty_txt, R.id.subNifty_txt, R.id.niftylineid,
                 "NIFTY", "100", "-12.5 ( -0.2% )", "red");
+    }
+
+    @Test
+    public void emptyChangeStaysGreenNowAndAtNextStart() {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        home.jsonParser("[{\"IndexName\":\"NIFTY\",\"Change\":\"\"},{\"IndexName\":\"SENSEX\"}]");
+        assertEquals("", Pref.getString(home, "test"));
+        home = Robolectric.setupActivity(MainActivity.class);
+        assertTile(home, R.id.niftyTitle, R.id.mainnifty_txt, R.id.subNifty_txt, R.id.niftylineid,
+                "NIFTY", "", "( % )", "green");
+    }
+
+    @Test
+    public void destroyStopsPolling() throws InterruptedException {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        home.background.join(1000);
+        assertFalse(home.background.isAlive());
     }
 
     @Test

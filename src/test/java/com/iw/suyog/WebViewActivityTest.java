@@ -51,6 +51,9 @@ public class WebViewActivityTest {
         assertEquals("http://www.fundtracker.example/factsheet.pdf", viewer.getDataString());
         assertFalse(client.shouldOverrideUrlLoading(web, "http://www.fundtracker.example/factsheet.pdf?x=1"));
         assertNull(shadowOf(page).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://www.fundtracker.example/factsheet.pdf"));
+        assertEquals("No PDF viewer installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -63,6 +66,15 @@ public class WebViewActivityTest {
         assertFalse(page.isFinishing());
         shadowOf(web).setCanGoBack(false);
         page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageErrorShowsToastAndCloses() {
+        WebViewActivity page = open("marketUpdate", PAGE);
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", PAGE);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
 
