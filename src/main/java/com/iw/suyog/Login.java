@@ -14,8 +14,8 @@ public class Login extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		Button login = (Button) findViewById(R.id.login);
-		Button setpin = (Button) findViewById(R.id.setpin);
+		Button login = findViewById(R.id.login);
+		Button setpin = findViewById(R.id.setpin);
 		login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -106,25 +106,25 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
 		toggle.syncState();
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
-		ImageButton topscheme = (ImageButton)findViewById(R.id.topschemes);
-		ImageButton schemedetails = (ImageButton)findViewById(R.id.schemeDetails);
-		ImageButton tools = (ImageButton)findViewById(R.id.tools);
-		ImageButton nav = (ImageButton)findViewById(R.id.navLookup);
-		ImageButton marketupdate = (ImageButton)findViewById(R.id.marketupdate);
-		ImageButton login = (ImageButton)findViewById(R.id.loginbtn);
-		ImageButton stp = (ImageButton)findViewById(R.id.stpplannerr);
-		ImageButton swp = (ImageButton)findViewById(R.id.swpplanner);
-		ImageButton sip = (ImageButton)findViewById(R.id.sipplanner);
+		ImageButton topscheme = findViewById(R.id.topschemes);
+		ImageButton schemedetails = findViewById(R.id.schemeDetails);
+		ImageButton tools = findViewById(R.id.tools);
+		ImageButton nav = findViewById(R.id.navLookup);
+		ImageButton marketupdate = findViewById(R.id.marketupdate);
+		ImageButton login = findViewById(R.id.loginbtn);
+		ImageButton stp = findViewById(R.id.stpplannerr);
+		ImageButton swp = findViewById(R.id.swpplanner);
+		ImageButton sip = findViewById(R.id.sipplanner);
 		topscheme.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -197,12 +197,12 @@ public class MainActivity extends AppCompatActivity
 		});
 		v =  findViewById(R.id.niftylineid);
 		v1 =  findViewById(R.id.sensexlineid);
-		titleNifty = (TextView) findViewById(R.id.niftyTitle);
-		mainNifty_txt = (TextView) findViewById(R.id.mainnifty_txt);
-		subNifty_txt = (TextView) findViewById(R.id.subNifty_txt);
-		sensexTitle = (TextView) findViewById(R.id.sensexTITLe);
-		sensexValue = (TextView) findViewById(R.id.sensexValue);
-		sensexSubvalue = (TextView) findViewById(R.id.sensexsubValue);
+		titleNifty = findViewById(R.id.niftyTitle);
+		mainNifty_txt = findViewById(R.id.mainnifty_txt);
+		subNifty_txt = findViewById(R.id.subNifty_txt);
+		sensexTitle = findViewById(R.id.sensexTITLe);
+		sensexValue = findViewById(R.id.sensexValue);
+		sensexSubvalue = findViewById(R.id.sensexsubValue);
 
 		// Shows the values cached by the last successful parse, so the tiles are filled before the
 		// first poll finishes. "test" and "test1" hold the raw change values of the first and
@@ -302,11 +302,11 @@ public class MainActivity extends AppCompatActivity
 			changePer = new String[lengthJsonArr];
 			for(int i=0; i<lengthJsonArr; i++){
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
-				indexName[i] = jsonChildNode.optString("IndexName").toString();
-				currentVal[i] = jsonChildNode.optString("CurrentVal").toString();
-				prevClose[i] = jsonChildNode.optString("PrevClose").toString();
-				change[i] = jsonChildNode.optString("Change").toString();
-				changePer[i] = jsonChildNode.optString("ChangePer").toString();
+				indexName[i] = jsonChildNode.optString("IndexName");
+				currentVal[i] = jsonChildNode.optString("CurrentVal");
+				prevClose[i] = jsonChildNode.optString("PrevClose");
+				change[i] = jsonChildNode.optString("Change");
+				changePer[i] = jsonChildNode.optString("ChangePer");
 			}
 			// Needs at least two entries: entry 0 feeds the first tile and entry 1 the second.
 			// Example: change "-12.5" and changePer "-0.2" give "<b>-12.5</b>  ( -0.2% )".
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		// An open drawer takes the back press, and no exit prompt is shown.
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
@@ -525,7 +525,7 @@ public class MainActivity extends AppCompatActivity
 				System.exit(1);
 				break;
 		}
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}

@@ -32,12 +32,12 @@ public class Pin extends Activity {
 		super.onCreate(savedInstanceState);
 		// This layout holds both pin pads, their indicator dots and top_layout/bottom_layout.
 		setContentView(R.layout.activity_pin);
-		mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-		mPinLockView_new = (PinLockView) findViewById(R.id.pin_lock_view_new);
-		mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-		mIndicatorDots_new = (IndicatorDots) findViewById(R.id.indicator_dots_new);
-		top = (LinearLayout)findViewById(R.id.top_layout);
-		bottom = (LinearLayout)findViewById(R.id.bottom_layout);
+		mPinLockView = findViewById(R.id.pin_lock_view);
+		mPinLockView_new = findViewById(R.id.pin_lock_view_new);
+		mIndicatorDots = findViewById(R.id.indicator_dots);
+		mIndicatorDots_new = findViewById(R.id.indicator_dots_new);
+		top = findViewById(R.id.top_layout);
+		bottom = findViewById(R.id.bottom_layout);
 		mPinLockView.attachIndicatorDots(mIndicatorDots);
 		// onComplete fires only once 4 digits are entered on either pad.
 		mPinLockView.setPinLength(4);

@@ -41,10 +41,10 @@ public class Tools extends AppCompatActivity
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tools);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The toggle ties the toolbar's drawer icon to the drawer. The two strings are
         // accessibility descriptions for opening and closing it.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -53,15 +53,15 @@ public class Tools extends AppCompatActivity
         // Syncs the toolbar icon with the drawer's current open or closed state.
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         /* Initialize all object */
-        ImageButton costofdelay = (ImageButton) findViewById(R.id.sip_delay_calculator);
-        ImageButton calsip= (ImageButton) findViewById(R.id.sip_cal);
-        ImageButton stepupsip = (ImageButton) findViewById(R.id.step_up_calculator);
-        ImageButton education = (ImageButton) findViewById(R.id.education_calculator);
-        ImageButton retirement = (ImageButton) findViewById(R.id.retirement_calculator);
+        ImageButton costofdelay = findViewById(R.id.sip_delay_calculator);
+        ImageButton calsip= findViewById(R.id.sip_cal);
+        ImageButton stepupsip = findViewById(R.id.step_up_calculator);
+        ImageButton education = findViewById(R.id.education_calculator);
+        ImageButton retirement = findViewById(R.id.retirement_calculator);
 
         /* Click listener events for all the buttons */
         costofdelay.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class Tools extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -227,7 +227,7 @@ public class Tools extends AppCompatActivity
 
 
         /*Getting drawer layout to close on item click*/
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the tapped item as selected in the drawer.
         return true;
