@@ -313,26 +313,24 @@ public class MainActivity extends AppCompatActivity
 			String sourceString1 = "<b>" + change[0] + "</b>  ( "+changePer[0]+"% )";
 			String sourceString2 = "<b>" + change[1] + "</b>  ( "+changePer[1]+"% )";
 
-			String t2s1 = change[0];
-			String t2s2 = change[1];
 			// These keys are what onCreate reads back on the next start to show the tiles before a
 			// fresh poll.
 			Pref.putString(MainActivity.this, "sourceString1", sourceString1);
 			Pref.putString(MainActivity.this, "sourceString2",sourceString2);
-			Pref.putString(MainActivity.this,"test",t2s1);
-			Pref.putString(MainActivity.this,"test1",t2s2);
-			System.out.println("&&&&&&&&&&&&&&&&"+t2s2+"&&"+t2s1+"&&&&&&&&&"+sourceString1+"&&&&&&&&"+sourceString2+"&&&&&&&&");
+			Pref.putString(MainActivity.this,"test",change[0]);
+			Pref.putString(MainActivity.this,"test1",change[1]);
+			System.out.println("&&&&&&&&&&&&&&&&"+change[1]+"&&"+change[0]+"&&&&&&&&&"+sourceString1+"&&&&&&&&"+sourceString2+"&&&&&&&&");
 			v.setBackgroundColor(Color.parseColor("#32b932"));
 			v1.setBackgroundColor(Color.parseColor("#32b932"));
 			subNifty_txt.setTextColor(Color.parseColor("#32b932"));
 			sensexSubvalue.setTextColor(Color.parseColor("#32b932"));
 
 			// Red when the change begins with '-', otherwise the green set just above stays.
-			if(t2s1.startsWith("-")){
+			if(change[0].startsWith("-")){
 				v.setBackgroundColor(Color.parseColor("#d90000"));
 				subNifty_txt.setTextColor(Color.parseColor("#d90000"));
 			}
-			if(t2s2.startsWith("-")){
+			if(change[1].startsWith("-")){
 				v1.setBackgroundColor(Color.parseColor("#d90000"));
 				sensexSubvalue.setTextColor(Color.parseColor("#d90000"));
 			}

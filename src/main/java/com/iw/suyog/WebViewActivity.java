@@ -149,7 +149,6 @@ final Context context = this;
                 String marriage = bundle.getString("marriage");
                 String setup_sip = bundle.getString("stepupsip");
                 String scheme_factsheet = bundle.getString("schemefactsheet");
-                String gallery_gallery = bundle.getString("gallery");
                 String top_schemes= bundle.getString("topscheme");
                 String top_performer = bundle.getString("topperformer");
                 String knowledge_area = bundle.getString("knowledgearea");
@@ -265,9 +264,9 @@ final Context context = this;
                     titlename ="Marriage Calculator";
                     browser.loadUrl(marriage);
                 }
-                if(gallery_gallery!=null){
+                if(gallery!=null){
                     titlename ="Gallery";
-                    browser.loadUrl(gallery_gallery);
+                    browser.loadUrl(gallery);
                 }
                 if(top_schemes!=null){
                     titlename ="Top Schemes";
@@ -389,7 +388,7 @@ final Context context = this;
             // The colour covers the whole title, from 0 to its length.
             s.setSpan(new ForegroundColorSpan(Color.parseColor("#588AC7")), 0, titlename.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
-            getSupportActionBar().setTitle(s);;
+            getSupportActionBar().setTitle(s);
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
         }
