@@ -50,10 +50,10 @@ public class MainActivity extends AppCompatActivity
 	public final String WSDL_Target_namespace = "http://tempuri.org/";
     public final String SOAP_Address ="http://ws.fundtracker.example/IWService.asmx";
     /**
-     * Used as the name of the single request property (see SendfeedbackJob), not as the operation
+     * Used as the name of the single request property (see GetIndexJob), not as the operation
      * name.
      */
-    public final String methodName = "GetIndexResult";
+    public final String propertyName = "GetIndexResult";
     /**
      * This is the namespace followed by the operation name, so it must change whenever
      * WSDL_Target_namespace or Opration_name changes.
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity
 	TextView sensexSubvalue;
 	Dialog dialog;
 	Button getstart;
-	View v,v1;
+	View niftyLine,sensexLine;
 	DecimalFormat formatter;
 	String yes = "yes";
 	Thread background;
@@ -195,8 +195,8 @@ public class MainActivity extends AppCompatActivity
 				startActivity(i);
 			}
 		});
-		v =  findViewById(R.id.niftylineid);
-		v1 =  findViewById(R.id.sensexlineid);
+		niftyLine = findViewById(R.id.niftylineid);
+		sensexLine = findViewById(R.id.sensexlineid);
 		titleNifty = findViewById(R.id.niftyTitle);
 		mainNifty_txt = findViewById(R.id.mainnifty_txt);
 		subNifty_txt = findViewById(R.id.subNifty_txt);
@@ -212,19 +212,19 @@ public class MainActivity extends AppCompatActivity
 
 				// Green is set first and then overridden with red for a negative change. Keep this
 				// order or rising values lose their colour.
-				v.setBackgroundColor(Color.parseColor("#32b932"));
-				v1.setBackgroundColor(Color.parseColor("#32b932"));
+				niftyLine.setBackgroundColor(Color.parseColor("#32b932"));
+				sensexLine.setBackgroundColor(Color.parseColor("#32b932"));
 				subNifty_txt.setTextColor(Color.parseColor("#32b932"));
 				sensexSubvalue.setTextColor(Color.parseColor("#32b932"));
 
 				// Only the first character of the cached change value decides the sign; an empty
 				// value stays green.
 				if(Pref.getString(MainActivity.this,"test").startsWith("-")){
-					v.setBackgroundColor(Color.parseColor("#d90000"));
+					niftyLine.setBackgroundColor(Color.parseColor("#d90000"));
 					subNifty_txt.setTextColor(Color.parseColor("#d90000"));
 				}
 				if(Pref.getString(MainActivity.this,"test1").startsWith("-")){
-					v1.setBackgroundColor(Color.parseColor("#d90000"));
+					sensexLine.setBackgroundColor(Color.parseColor("#d90000"));
 					sensexSubvalue.setTextColor(Color.parseColor("#d90000"));
 				}
 
@@ -251,13 +251,13 @@ public class MainActivity extends AppCompatActivity
 					// onCreate. The loop ends only when the thread is interrupted.
 					while(!isInterrupted()){
 						Thread.sleep(intervel);
-						// The task is started from the main thread, and a new SendfeedbackJob is
+						// The task is started from the main thread, and a new GetIndexJob is
 						// created each tick because an AsyncTask instance can run only once.
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								if(isConnectingToInternet(getApplicationContext())){
-									new SendfeedbackJob().execute();
+									new GetIndexJob().execute();
 								}
 							}
 						});
@@ -279,11 +279,11 @@ public class MainActivity extends AppCompatActivity
 	 * it. For example, [{...},{...}] becomes {"Android": [{...},{...}]}. When offline, the cached
 	 * "JsonValue" is used instead of the argument.
 	 */
-	public void jsonParser(String generalHTML){
-		System.out.println(generalHTML+"********************************jsonval");
+	public void jsonParser(String json){
+		System.out.println(json+"********************************jsonval");
 
 		if(isConnectingToInternet(getApplicationContext())) {
-			strJson = "{ \n   \"Android\" :\n" + generalHTML + "}\n";
+			strJson = "{ \n   \"Android\" :\n" + json + "}\n";
 		}
 		else{
 			strJson = "{ \n   \"Android\" :\n" + Pref.getString(MainActivity.this,"JsonValue") + "}\n";
@@ -320,18 +320,18 @@ public class MainActivity extends AppCompatActivity
 			Pref.putString(MainActivity.this,"test",change[0]);
 			Pref.putString(MainActivity.this,"test1",change[1]);
 			System.out.println("&&&&&&&&&&&&&&&&"+change[1]+"&&"+change[0]+"&&&&&&&&&"+sourceString1+"&&&&&&&&"+sourceString2+"&&&&&&&&");
-			v.setBackgroundColor(Color.parseColor("#32b932"));
-			v1.setBackgroundColor(Color.parseColor("#32b932"));
+			niftyLine.setBackgroundColor(Color.parseColor("#32b932"));
+			sensexLine.setBackgroundColor(Color.parseColor("#32b932"));
 			subNifty_txt.setTextColor(Color.parseColor("#32b932"));
 			sensexSubvalue.setTextColor(Color.parseColor("#32b932"));
 
 			// Red when the change begins with '-', otherwise the green set just above stays.
 			if(change[0].startsWith("-")){
-				v.setBackgroundColor(Color.parseColor("#d90000"));
+				niftyLine.setBackgroundColor(Color.parseColor("#d90000"));
 				subNifty_txt.setTextColor(Color.parseColor("#d90000"));
 			}
 			if(change[1].startsWith("-")){
-				v1.setBackgroundColor(Color.parseColor("#d90000"));
+				sensexLine.setBackgroundColor(Color.parseColor("#d90000"));
 				sensexSubvalue.setTextColor(Color.parseColor("#d90000"));
 			}
 			titleNifty.setText(Html.fromHtml("<b>"+indexName[0]+"</b>"));
@@ -398,14 +398,14 @@ public class MainActivity extends AppCompatActivity
 	 * Calls GetIndex over SOAP 1.1 and hands the text result to onPostExecute. A failure cancels
 	 * the task, so onPostExecute does not run and the cache keeps the last good response.
 	 */
-	public class SendfeedbackJob extends AsyncTask<String, Void, String> {
+	public class GetIndexJob extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			SoapObject request = new SoapObject(
 					WSDL_Target_namespace, Opration_name);
 			PropertyInfo propInfo = new PropertyInfo();
 
-			propInfo.setName(methodName);
+			propInfo.setName(propertyName);
 			propInfo.setType(String.class);
 			// The property is added with a name and type but no value.
 			request.addProperty(propInfo);

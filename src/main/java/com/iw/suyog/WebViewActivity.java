@@ -147,13 +147,13 @@ final Context context = this;
                 String service = bundle.getString("service");
                 String lumpsum = bundle.getString("lumpsum");
                 String marriage = bundle.getString("marriage");
-                String setup_sip = bundle.getString("stepupsip");
+                String stepup_sip = bundle.getString("stepupsip");
                 String scheme_factsheet = bundle.getString("schemefactsheet");
                 String top_schemes= bundle.getString("topscheme");
                 String top_performer = bundle.getString("topperformer");
                 String knowledge_area = bundle.getString("knowledgearea");
                 String market_update = bundle.getString("marketUpdate");
-                String plan_ahead_ablog = bundle.getString("planaheadBlog");
+                String plan_ahead_blog = bundle.getString("planaheadBlog");
                 String retirement = bundle.getString("retirement");
                 String education = bundle.getString("education");
                 String sip_planner = bundle.getString("sipplanner");
@@ -240,9 +240,9 @@ final Context context = this;
                     titlename ="Cost of Delay In SIP";
                     browser.loadUrl(cost_of_delay);
                 }
-                if(plan_ahead_ablog!=null){
+                if(plan_ahead_blog!=null){
                     titlename ="Plan Ahead Blog";
-                    browser.loadUrl(plan_ahead_ablog);
+                    browser.loadUrl(plan_ahead_blog);
                 }
                 if(testimonial!=null){
                     titlename ="Testimonials";
@@ -256,9 +256,9 @@ final Context context = this;
                     titlename ="Lumpsum Calculator";
                     browser.loadUrl(lumpsum);
                 }
-                if(setup_sip!=null){
+                if(stepup_sip!=null){
                     titlename ="SetpUp SIP Calculator";
-                    browser.loadUrl(setup_sip);
+                    browser.loadUrl(stepup_sip);
                 }
                 if(marriage!=null){
                     titlename ="Marriage Calculator";
