@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -21,9 +20,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
-    /** Each item with the screen it opens, and for WebViewActivity the extra key and URL string. */
-    private static final Object[][] ITEMS = {{R.id.home, MainActivity.class}, {R.id.nav_login, Login.class},
-        {R.id.nav_calculator, Tools.class}, {R.id.nav_aboutus, "aboutus", R.string.aboutus},
+    /** Each item with its extra key (none but for WebViewActivity) and the screen or URL string it opens. */
+    private static final Object[][] ITEMS = {{R.id.home, null, MainActivity.class}, {R.id.nav_login, null, Login.class},
+        {R.id.nav_calculator, null, Tools.class}, {R.id.nav_aboutus, "aboutus", R.string.aboutus},
         {R.id.nav_topschemes, "topscheme", R.string.topscheme},
         {R.id.nav_schemedetails, "schemefactsheet", R.string.schemeDetails},
         {R.id.nav_sip, "sipplanner", R.string.sipplannertxt}, {R.id.nav_swp, "swpplanner", R.string.swpplannertxt},
@@ -42,13 +41,7 @@ public class DrawerMenuTest {
                 drawer.openDrawer(GravityCompat.START, false);
                 MainActivityTest.settle(drawer);
                 menu.performIdentifierAction((Integer) item[0], 0);
-                Intent next = shadowOf(activity).getNextStartedActivity();
-                if (item.length == 2) {
-                    assertEquals(((Class<?>) item[1]).getName(), next.getComponent().getClassName());
-                } else {
-                    assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-                    assertEquals(activity.getString((Integer) item[2]), next.getStringExtra((String) item[1]));
-                }
+                MainActivityTest.assertOpened(activity, (String) item[1], item[2]);
                 MainActivityTest.settle(drawer);
                 assertFalse(drawer.isDrawerOpen(GravityCompat.START));
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +55,17 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         drawer.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last start opened the target screen, or, with a key, WebViewActivity with the target URL string. */
+    static void assertOpened(Activity from, String key, Object target) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (key == null) {
+            assertEquals(((Class<?>) target).getName(), next.getComponent().getClassName());
+        } else {
+            assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(from.getString((Integer) target), next.getStringExtra(key));
+        }
     }
 
     @After
@@ -159,13 +171,7 @@ public class MainActivityTest {
             {R.id.loginbtn, null, Login.class}};
         for (Object[] button : buttons) {
             home.findViewById((Integer) button[0]).performClick();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (button[1] == null) {
-                assertEquals(((Class<?>) button[2]).getName(), next.getComponent().getClassName());
-            } else {
-                assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-                assertEquals(home.getString((Integer) button[2]), next.getStringExtra((String) button[1]));
-            }
+            assertOpened(home, (String) button[1], button[2]);
         }
     }
 

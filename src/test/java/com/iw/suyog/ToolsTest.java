@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import org.junit.Test;
@@ -24,9 +23,7 @@ public class ToolsTest {
         for (Object[] button : buttons) {
             Tools tools = Robolectric.setupActivity(Tools.class);
             tools.findViewById((Integer) button[0]).performClick();
-            Intent next = shadowOf(tools).getNextStartedActivity();
-            assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(tools.getString((Integer) button[2]), next.getStringExtra((String) button[1]));
+            MainActivityTest.assertOpened(tools, (String) button[1], button[2]);
             assertTrue(tools.isFinishing());
         }
     }
